@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import com.home.udianshijia.R;
 import com.home.udianshijia.ui.home.HomeFragment;
-import com.home.udianshijia.ui.home.comic.SourceFragment;
+import com.home.udianshijia.ui.rank.RankListFragment;
 import com.home.udianshijia.ui.user.UserFragment;
 
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class BottomFragment extends BaseBottomFragment {
         // Only the first tab starts with its selected drawable, matching setIndexFragment
         // returning 0.
         items.put(new BottomTabBean(R.drawable.tab_home_select, getString(R.string.tab_home)), HomeFragment.newInstance());
-        items.put(new BottomTabBean(R.drawable.tab_rank_un_select, getString(R.string.tab_source)), SourceFragment.newInstance());
+        items.put(new BottomTabBean(R.drawable.tab_rank_un_select, getString(R.string.tab_source)), RankListFragment.newInstance());
         items.put(new BottomTabBean(R.drawable.tab_my_un_select, getString(R.string.tab_user)), UserFragment.newInstance());
         return items;
     }
