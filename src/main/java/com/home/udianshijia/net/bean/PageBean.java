@@ -14,8 +14,4 @@ public class PageBean<T> {
     public List<T> getRecords() {
         return records;
     }
-
-    public int getTotal() {
-        return total;
-    }
 }

@@ -4,8 +4,4 @@ public class SearchChannelBean {
     private long id;
     private String title;
     private int type;
-
-    public String getTitle() {
-        return title;
-    }
 }

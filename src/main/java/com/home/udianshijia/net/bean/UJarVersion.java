@@ -6,8 +6,4 @@ public class UJarVersion {
     private String jarName;
     private String jarUrl;
     private int version;
-
-    public String getJarName() {
-        return jarName;
-    }
 }

@@ -5,8 +5,4 @@ public class VideoVipBean {
     private String title;
     private String imageUrl;
     private int type;
-
-    public String getTitle() {
-        return title;
-    }
 }
