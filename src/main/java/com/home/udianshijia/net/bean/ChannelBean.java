@@ -65,10 +65,6 @@ public class ChannelBean implements Parcelable {
         }
     };
 
-    public long getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

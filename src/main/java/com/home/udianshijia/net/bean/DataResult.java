@@ -1,8 +1,8 @@
 package com.home.udianshijia.net.bean;
 
 /**
- * Hands a request's outcome to the screen that asked: the Result (null when none came back) and its
- * State.
+ * Hands a request's outcome to the screen that asked: the Result (null when none came back) and
+ * whether it succeeded, that is, a Result came back with code 200.
  */
 public class DataResult<T> {
 
@@ -12,19 +12,13 @@ public class DataResult<T> {
 
     public static class State {
         private final boolean success;
-        private final String message;
 
-        State(boolean success, String message) {
+        State(boolean success) {
             this.success = success;
-            this.message = message;
         }
 
         public boolean isSuccess() {
             return success;
-        }
-
-        public String getMessage() {
-            return message;
         }
     }
 
@@ -35,11 +29,10 @@ public class DataResult<T> {
     }
 
     public void onSuccess(Result<T> result) {
-        boolean ok = result != null && result.getCode() == 200;
-        mResponse.onResult(result, new State(ok, result == null ? null : result.getMsg()));
+        mResponse.onResult(result, new State(result != null && result.getCode() == 200));
     }
 
     public void onFailure(Throwable error) {
-        mResponse.onResult(null, new State(false, error.getMessage()));
+        mResponse.onResult(null, new State(false));
     }
 }
