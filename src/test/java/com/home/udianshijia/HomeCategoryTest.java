@@ -21,12 +21,15 @@ import com.home.udianshijia.ui.home.HomeFragment;
 import com.home.udianshijia.ui.home.PlayV2Fragment;
 import com.home.udianshijia.ui.home.SearchFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import apistub.ContentApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCategoryTest {
@@ -79,7 +82,18 @@ public class HomeCategoryTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         BaseQuickAdapter<?, ?> regions = (BaseQuickAdapter<?, ?>) ((RecyclerView) view(category, R.id.recyclerView_region)).getAdapter();
         Object shown = regions.getData();
-        ((SmartRefreshLayout) view(category, R.id.smartRefreshLayout_rank)).autoRefresh();
-        waitFor(() -> regions.getData() != shown && grid.getAdapter().getItemCount() == 2);
+        SmartRefreshLayout refresh = view(category, R.id.smartRefreshLayout_rank);
+        refresh.autoRefresh();
+        waitFor(() -> regions.getData() != shown && grid.getAdapter().getItemCount() == 2 && refresh.getState() == RefreshState.None);
+
+        // with the server down the refresh fails, and the header still ends
+        int port = TestSupport.server.port();
+        TestSupport.server.stop();
+        try {
+            assertTrue(refresh.autoRefresh());
+            waitFor(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            TestSupport.server = ContentApiServer.start(port);
+        }
     }
 }

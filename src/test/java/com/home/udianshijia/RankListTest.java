@@ -19,6 +19,7 @@ import com.home.udianshijia.ui.home.PlayV2Fragment;
 import com.home.udianshijia.ui.home.SearchFragment;
 import com.home.udianshijia.ui.rank.RankListFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,10 @@ public class RankListTest {
             openRankTab();
             waitFor(() -> view(rank, R.id.btn_retry).getVisibility() == View.VISIBLE);
             assertEquals("网络连接失败", ((TextView) view(rank, R.id.tv_state)).getText().toString());
+            // a failed pull-to-refresh still ends the header
+            SmartRefreshLayout refresh = view(rank, R.id.smartRefreshLayout_rank);
+            refresh.autoRefresh();
+            waitFor(() -> refresh.getState() == RefreshState.None);
         } finally {
             TestSupport.server = ContentApiServer.start(port);
         }

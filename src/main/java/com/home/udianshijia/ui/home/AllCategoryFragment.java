@@ -245,9 +245,12 @@ public class AllCategoryFragment extends ProxyFragment {
                     // Results are requested only when all three groups are present. With fewer
                     // groups the grid is never loaded.
                     initAllChannels(true, false, true, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+                } else {
+                    smartRefreshLayout_rank.finishRefresh(false);
                 }
 
             } else {
+                smartRefreshLayout_rank.finishRefresh(false);
                 showFailure();
             }
         }));
@@ -308,6 +311,9 @@ public class AllCategoryFragment extends ProxyFragment {
 
                 mChannelAdapter.setNewInstance(mChannelList);
                 mChannelAdapter.notifyDataSetChanged();
+            } else if (isMore) {
+                // The failed page is asked for again on the next load-more.
+                --mPage;
             }
         }));
     }

@@ -255,7 +255,11 @@ public class RankListFragment extends BottomItemFragment {
 
                     // 初次加载数据
                     initAllChannels(true,false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+                } else {
+                    smartRefreshLayout_rank.finishRefresh(false);
                 }
+            } else {
+                smartRefreshLayout_rank.finishRefresh(false);
             }
         }));
     }
@@ -304,6 +308,9 @@ public class RankListFragment extends BottomItemFragment {
                 }
                 mChannelAdapter.setNewInstance(mChannelList);
                 mChannelAdapter.notifyDataSetChanged();
+            } else if (bMore) {
+                // The failed page is asked for again on the next load-more.
+                mPage = mPage - 1;
             }
         }));
     }
