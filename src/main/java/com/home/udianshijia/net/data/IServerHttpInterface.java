@@ -25,9 +25,9 @@ public interface IServerHttpInterface {
     Observable<Result<Map<String, Object>>> getHomeChannel(int type);
 
     /**
-     * ServerHttpMethods sends categoryId as type, episodeId as albumId and modelInfo as title.
+     * ServerHttpMethods sends categoryId as type and episodeId as albumId.
      */
-    Observable<Result<Object>> getChannelById(int categoryId, long channelId, long episodeId, String modelInfo);
+    Observable<Result<Object>> getChannelById(int categoryId, long channelId, long episodeId, String title);
 
     /**
      * Each element of types goes out as its own repeated types query parameter. An empty list
@@ -44,18 +44,14 @@ public interface IServerHttpInterface {
     //v2------------
     Observable<Result<List<TabCategory>>> getTabCategoryV2();
 
-    /**
-     * pkgWhiteName is sent as the type query parameter.
-     */
-    Observable<Result<Map<String, Object>>> getHomeChannelV2(int pkgWhiteName);
+    Observable<Result<Map<String, Object>>> getHomeChannelV2(int type);
 
     Observable<Result<Object>> getChannelByIdV2(int id);
 
     /**
-     * Arguments are handed on by position: tabId goes out as type, offset as page and pkgWhiteName
-     * as offset.
+     * tabId goes out as the type query parameter.
      */
-    Observable<Result<PageBean<Object>>> findChannelsByPopularityV2(int tabId, int offset, int pkgWhiteName);
+    Observable<Result<PageBean<Object>>> findChannelsByPopularityV2(int tabId, int page, int offset);
 
     Observable<Result<Object>> addGBook(MacGbook macGbook);
     //V3------------
@@ -63,7 +59,7 @@ public interface IServerHttpInterface {
      * 全部版块
      */
     Observable<Result<PageBean<Object>>> findChannels(
-            int tabId, int offset, int pkgWhiteName, String sort, String region, int plot, String year);
+            int tabId, int page, int offset, String sort, String region, int plot, String year);
 
 
     Observable<Result<Object>> getNewAppVersion(String pkgName);
@@ -86,7 +82,7 @@ public interface IServerHttpInterface {
      * while an int is always sent.
      */
     Observable<Result<PageBean<Object>>> findChannelsByCategory(
-            int tabId, int offset, int pkgWhiteName, String sort, String region, String plot, String year);
+            int tabId, int page, int offset, String sort, String region, String plot, String year);
 
-    Observable<Result<PageBean<Object>>> findChannelsBySortTypeV2(int tabId, int offset, int pkgWhiteName, String sort);
+    Observable<Result<PageBean<Object>>> findChannelsBySortTypeV2(int tabId, int page, int offset, String sort);
 }

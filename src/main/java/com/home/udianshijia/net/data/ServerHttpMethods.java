@@ -74,9 +74,9 @@ public class ServerHttpMethods extends BaseHttpClient<ServerService> implements 
     }
 
     @Override
-    public Observable<Result<Object>> getChannelById(int categoryId, long channelId, long episodeId, String modelInfo) {
-        // Position decides the query names: episodeId goes out as albumId and modelInfo as title.
-        return mService.getChannelById(categoryId, channelId, episodeId, modelInfo);
+    public Observable<Result<Object>> getChannelById(int categoryId, long channelId, long episodeId, String title) {
+        // Position decides the query names: episodeId goes out as albumId.
+        return mService.getChannelById(categoryId, channelId, episodeId, title);
     }
 
 
@@ -110,10 +110,8 @@ public class ServerHttpMethods extends BaseHttpClient<ServerService> implements 
     }
 
     @Override
-    public Observable<Result<Map<String, Object>>> getHomeChannelV2(int pkgWhiteName) {
-
-        // pkgWhiteName reaches the server as the type query parameter.
-        return mService.getHomeChannelV2(pkgWhiteName);
+    public Observable<Result<Map<String, Object>>> getHomeChannelV2(int type) {
+        return mService.getHomeChannelV2(type);
     }
 
     @Override
@@ -128,9 +126,8 @@ public class ServerHttpMethods extends BaseHttpClient<ServerService> implements 
     }
 
     @Override
-    public Observable<Result<PageBean<Object>>> findChannelsByPopularityV2(int tabId, int offset, int pkgWhiteName) {
-        // Arguments pass by position: offset fills the page query and pkgWhiteName fills offset.
-        return mService.findChannelsByPopularityV2(tabId, offset, pkgWhiteName);
+    public Observable<Result<PageBean<Object>>> findChannelsByPopularityV2(int tabId, int page, int offset) {
+        return mService.findChannelsByPopularityV2(tabId, page, offset);
     }
 
     @Override
@@ -144,19 +141,18 @@ public class ServerHttpMethods extends BaseHttpClient<ServerService> implements 
     }
 
     @Override
-    public Observable<Result<PageBean<Object>>> findChannelsByCategory(int tabId, int offset, int pkgWhiteName, String sort,
+    public Observable<Result<PageBean<Object>>> findChannelsByCategory(int tabId, int page, int offset, String sort,
                                                                        String region, String plot, String year) {
 
-        // The same positional hand-off applies: offset is sent as page and pkgWhiteName as offset.
         // Null strings are omitted.
-        return mService.findChannelsByCategory(tabId, offset, pkgWhiteName, sort, region, plot, year);
+        return mService.findChannelsByCategory(tabId, page, offset, sort, region, plot, year);
     }
 
     @Override
     public Observable<Result<PageBean<Object>>> findChannelsBySortTypeV2(
-            int tabId, int offset, int pkgWhiteName, String sort) {
-        // offset is sent as page, pkgWhiteName as offset, and a null sort is left out.
-        return mService.findChannelsBySortTypeV2(tabId, offset, pkgWhiteName, sort);
+            int tabId, int page, int offset, String sort) {
+        // A null sort is left out.
+        return mService.findChannelsBySortTypeV2(tabId, page, offset, sort);
     }
 
     @Override
@@ -165,11 +161,10 @@ public class ServerHttpMethods extends BaseHttpClient<ServerService> implements 
     }
 
     @Override
-    public Observable<Result<PageBean<Object>>> findChannels(int tabId, int offset, int pkgWhiteName, String sort,
+    public Observable<Result<PageBean<Object>>> findChannels(int tabId, int page, int offset, String sort,
                                               String region, int plot, String year) {
-        // offset is sent as page and pkgWhiteName as offset. plot is an int, so it is always sent,
-        // zero included.
-        return mService.findChannels(tabId, offset, pkgWhiteName, sort, region, plot, year);
+        // plot is an int, so it is always sent, zero included.
+        return mService.findChannels(tabId, page, offset, sort, region, plot, year);
     }
 
     @Override
