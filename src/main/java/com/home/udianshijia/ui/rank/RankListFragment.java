@@ -1,5 +1,6 @@
 package com.home.udianshijia.ui.rank;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,19 +121,18 @@ public class RankListFragment extends BottomItemFragment {
             mSortPosition = position;
             mChannelCategorySortAdapter.setItemChecked(position);
 
-            // The region list is indexed by mPlotPosition, the field the region click listener
-            // writes. The sort, region and year lists must all be non-empty here, or get() throws.
-            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+            // The sort, region and year lists must all be non-empty here, or get() throws.
+            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
         });
 
         mChannelCategoryRegionAdapter = new ChannelCategoryAdapter(mChannelCategoryRegion);
         recyclerView_region.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView_region.setAdapter(mChannelCategoryRegionAdapter);
         mChannelCategoryRegionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mPlotPosition = position;
+            mRegionPosition = position;
             mChannelCategoryRegionAdapter.setItemChecked(position);
 
-            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
         });
 
         mChannelCategoryYearAdapter = new ChannelCategoryAdapter(mChannelCategoryYear);
@@ -142,16 +142,16 @@ public class RankListFragment extends BottomItemFragment {
             mYearPosition = position;
             mChannelCategoryYearAdapter.setItemChecked(position);
 
-            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+            initAllChannels(false, false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
         });
 
         this.mChannelAdapter = new RecommendAdapter(this.mChannelList, ChannelEnums.TV.type());
         GridItemDecoration decor = new GridItemDecoration(1);
-        decor.dividerColor(0);
-        decor.drawFirstColBefore(true, 0);
-        decor.drawFirstRowBefore(true, 0);
-        decor.drawLastRowAfter(true, 0);
-        decor.drawLastColAfter(true, 0);
+        decor.dividerColor(Color.TRANSPARENT);
+        decor.drawFirstColBefore(true, Color.TRANSPARENT);
+        decor.drawFirstRowBefore(true, Color.TRANSPARENT);
+        decor.drawLastRowAfter(true, Color.TRANSPARENT);
+        decor.drawLastColAfter(true, Color.TRANSPARENT);
         decor.dividerHeight(mActivity.getResources().getDimensionPixelSize(R.dimen.dp_6), mActivity.getResources().getDimensionPixelSize(R.dimen.dp_6));
         this.recyclerView_data.addItemDecoration(decor);
         // Vertical scrolling is turned off so the enclosing SmartRefreshLayout drives scrolling,
@@ -179,7 +179,7 @@ public class RankListFragment extends BottomItemFragment {
             // get() calls below don't hit an empty list.
             if (mChannelCategorySort.isEmpty() || mChannelCategoryRegion.isEmpty() || mChannelCategoryYear.isEmpty()) return;
             // 加载更多
-            initAllChannels(false, true, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+            initAllChannels(false, true, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
         });
 
         this.iv_search.setOnClickListener(view -> {
@@ -244,7 +244,7 @@ public class RankListFragment extends BottomItemFragment {
                     // change resets the positions.
                     mChannelCategoryRegion.add(0, categoryList.get(1));
                     mChannelCategoryRegionAdapter.setNewInstance(mChannelCategoryRegion);
-                    mChannelCategoryRegionAdapter.setItemChecked(mPlotPosition);
+                    mChannelCategoryRegionAdapter.setItemChecked(mRegionPosition);
                 }
                 // 更新年份
                 if (categoryList != null && categoryList.size() >= 3) {
@@ -254,7 +254,7 @@ public class RankListFragment extends BottomItemFragment {
                     mChannelCategoryYearAdapter.setItemChecked(mYearPosition);
 
                     // 初次加载数据
-                    initAllChannels(true,false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+                    initAllChannels(true,false, mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(), mChannelCategoryRegion.get(mRegionPosition).getLabel(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
                 } else {
                     smartRefreshLayout_rank.finishRefresh(false);
                 }
@@ -333,7 +333,6 @@ public class RankListFragment extends BottomItemFragment {
     }
 
     public static RankListFragment newInstance() {
-        RankListFragment fragment = new RankListFragment();
-        return fragment;
+        return new RankListFragment();
     }
 }
