@@ -284,9 +284,9 @@ public class AllCategoryFragment extends ProxyFragment {
                 PageBean pageBean = GsonUtils.fromJson(GsonUtils.toJson(result.getData()), PageBean.class);
 
                 if(pageBean != null) {
-                    List<ChannelBean> carouselList = GsonUtils.fromJson(GsonUtils.toJson(pageBean.getRecords()), new TypeToken<List<ChannelBean>>() {
+                    List<ChannelBean> channelList = GsonUtils.fromJson(GsonUtils.toJson(pageBean.getRecords()), new TypeToken<List<ChannelBean>>() {
                     }.getType());
-                    if (carouselList == null || carouselList.size() == 0) {
+                    if (channelList == null || channelList.size() == 0) {
                         // An empty page on load-more keeps the rows already shown. On a fresh
                         // query it empties the grid.
                         if (!isMore) {
@@ -294,12 +294,12 @@ public class AllCategoryFragment extends ProxyFragment {
                         }
                     } else {
                         if (isMore) {
-                            mChannelList.addAll(carouselList);
+                            mChannelList.addAll(channelList);
                         } else {
                             // On a fresh query the reference is replaced, not refilled. The
                             // adapter and click handler see the new list only because
                             // setNewInstance below passes it on.
-                            mChannelList = carouselList;
+                            mChannelList = channelList;
                         }
                     }
 

@@ -104,7 +104,7 @@ public class SearchTabFragment extends BaseLazyFragment {
         });
         recyclerView_search.setAdapter(mSearchChannelAdapter);
         // The position indexes mChannels, the same list the adapter was built from.
-        mSearchChannelAdapter.setOnItemClickListener((adapter1, view1, position) -> {
+        mSearchChannelAdapter.setOnItemClickListener((adapter, view1, position) -> {
             getParentFragments().getSupportDelegate().start(PlayV2Fragment.newInstance(mChannels.get(position)));
         });
 
@@ -165,15 +165,15 @@ public class SearchTabFragment extends BaseLazyFragment {
     @Override
     protected void initData() {
         // Random sort type between POPULARITY and NEW_ONLINE_HOT
-        int current = (int) (Math.random() * (SortEnums.NEW_ONLINE_HOT.type() - SortEnums.POPULARITY.type() + 1)) + SortEnums.POPULARITY.type();
+        int sortType = (int) (Math.random() * (SortEnums.NEW_ONLINE_HOT.type() - SortEnums.POPULARITY.type() + 1)) + SortEnums.POPULARITY.type();
         // The "全部" tab queries with every region, plot and year filter set to ALL; other tabs use
         // the sort-only query.
         if ("全部".equals(mTitle)) {
             RemoteRepository.getInstance().findChannels(bindToLifecycle(), ChannelEnums.getTypeByDes(mTitle),
-                    1, 20, SortEnums.getDesByType(current)
+                    1, 20, SortEnums.getDesByType(sortType)
                     , RegionEnums.ALL.des(), PlotEnums.ALL.type()
-                    , YearEnums.ALL.des(), new DataResult<>((result, state1) -> {
-                        if (state1.isSuccess()) {
+                    , YearEnums.ALL.des(), new DataResult<>((result, state) -> {
+                        if (state.isSuccess()) {
                             // Round-trip through JSON to turn the untyped payload into a PageBean.
                             PageBean pageBean = GsonUtils.fromJson(GsonUtils.toJson(result.getData()), PageBean.class);
                             if (pageBean != null) {
@@ -200,8 +200,8 @@ public class SearchTabFragment extends BaseLazyFragment {
             // Same handling as the "全部" branch, using the query that takes only the channel type
             // and sort.
             RemoteRepository.getInstance().findChannelsBySortTypeV2(bindToLifecycle(), ChannelEnums.getTypeByDes(mTitle),
-                    1, 20, SortEnums.getDesByType(current), new DataResult<>((result, state1) -> {
-                        if (state1.isSuccess()) {
+                    1, 20, SortEnums.getDesByType(sortType), new DataResult<>((result, state) -> {
+                        if (state.isSuccess()) {
                             PageBean pageBean = GsonUtils.fromJson(GsonUtils.toJson(result.getData()), PageBean.class);
                             if (pageBean != null) {
                                 List<ChannelBean> lists = GsonUtils.fromJson(GsonUtils.toJson(pageBean.getRecords()), new TypeToken<List<ChannelBean>>() {
