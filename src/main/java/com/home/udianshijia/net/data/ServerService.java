@@ -55,7 +55,7 @@ public interface ServerService {
 
     @GET(Apis.FIND_CHANNELS_BY_TYPE)
     Observable<Result<PageBean<Object>>> findChannelsByType(@Query("type") int type, @Query("page") int page, @Query("offset") int offset,
-                                                            @Query("sortType") int sortType, @Query("types") List<String> areaList);
+                                                            @Query("sortType") int sortType, @Query("types") List<String> types);
 
     @GET(Apis.GET_VIDEO_VIP)
     Observable<Result<List<VideoVipBean>>> getVideoVip(@Query("type") int type);
