@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.home.udianshijia.ui.bottom.BottomFragment;
 import com.home.udianshijia.ui.home.PlayV2Fragment;
 import com.home.udianshijia.ui.home.SearchFragment;
@@ -58,8 +59,11 @@ public class RankListTest {
         clickRow(list(R.id.recyclerView_channel), 1);
         waitFor(() -> list(R.id.recyclerView_data).getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("全部年份", "2019", "2018"), texts(list(R.id.recyclerView_year), R.id.tv_label));
+        // both sorts give the same rows here: wait for the sort's own answer, a new list
+        Object shown = ((BaseQuickAdapter<?, ?>) list(R.id.recyclerView_data).getAdapter()).getData();
         clickRow(list(R.id.recyclerView_sort), 1);
-        waitFor(() -> texts(list(R.id.recyclerView_data), R.id.tv_title).equals(Arrays.asList("流浪地球", "寄生虫", "绿皮书 Green Book")));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(R.id.recyclerView_data).getAdapter()).getData() != shown);
+        assertEquals(Arrays.asList("流浪地球", "寄生虫", "绿皮书 Green Book"), texts(list(R.id.recyclerView_data), R.id.tv_title));
         assertEquals(activity.getColor(R.color.main_color),
                 ((TextView) TestSupport.row(list(R.id.recyclerView_sort), 1)).getCurrentTextColor());
         clickRow(list(R.id.recyclerView_region), 2);
